@@ -26,10 +26,10 @@ public abstract class LCElement {
     private String description;
     private String label;
     /**
-     * Only setOtherValues writes this field. getOtherValues is abstract, so each subclass decides
-     * whether this instance is what it returns.
+     * Written by setOtherValues. Protected, so that a subclass's getOtherValues can return this
+     * instance.
      */
-    private LCOtherValues otherValues = new LCOtherValues();
+    protected LCOtherValues otherValues = new LCOtherValues();
     private int elementID;
     /**
      * Stays NONE unless setType is called.
